@@ -148,6 +148,7 @@ public class ZalbeDex extends JavaPlugin implements Listener {
 				if(sender.hasPermission("chattemplate.reload")) {
 					
 					reloadConfig();
+					templates = getConfig().getStringList("templates");
 					saveConfig();
 					sender.sendMessage(CTPrefix.getPrefix()+ChatColor.GREEN+"ChatTemplate has been reloaded.");
 					

@@ -3,6 +3,7 @@ package zalbedex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,6 +87,13 @@ public class ZalbeDexTest {
 	public void templatesOutlastRestart() throws Exception {
 		server = new Server(plugins.getRoot());
 		assertEquals("Good game", server.chat(player, "{{gg}}"));
+	}
+
+	@Test
+	public void reload() throws Exception {
+		Files.writeString(plugins.getRoot().toPath().resolve("ChatTemplate/config.yml"), "templates: [hi, yo]\nhi:\n  text: Hi\nyo:\n  text: Yo there\n");
+		assertEquals("§aChatTemplate has been reloaded.", run("ct reload"));
+		assertEquals("Hi, Yo there", server.chat(player, "{{hi}}, {{yo}}"));
 	}
 
 	@Test
