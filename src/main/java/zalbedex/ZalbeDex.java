@@ -116,7 +116,7 @@ public class ZalbeDex extends JavaPlugin implements Listener {
 							templates.remove(args[1]);
 							getConfig().set("templates", templates);
 							getConfig().set(args[1], null);
-							this.saveConfig();
+							saveConfig();
 							sender.sendMessage(CTPrefix.getPrefix()+ChatColor.GREEN+"The template \""+args[1]+"\" has been removed.");
 							
 						} else {
