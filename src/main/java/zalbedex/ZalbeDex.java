@@ -9,7 +9,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class ZalbeDex extends JavaPlugin implements Listener {
@@ -18,8 +17,7 @@ public class ZalbeDex extends JavaPlugin implements Listener {
 	
 	public void onEnable() {
 		
-		PluginManager pm = getServer().getPluginManager();
-		pm.registerEvents(this, this);
+		getServer().getPluginManager().registerEvents(this, this);
 		
 	}
 	
